@@ -127,7 +127,6 @@ public class SplashScreenActivityTest {
     public void offlineShowsOnlyNoInternetUntilTapFindsNetwork() {
         setOnline(false);
         launch();
-        runPostedWork();
         View[] splashViews = {iconsplash, playbutton, loadinggif, app_title};
         assertEquals(View.VISIBLE, nointernetimage.getVisibility());
         for (View view : splashViews) {
