@@ -1,18 +1,13 @@
 // Stand-in for the engine's Java helper (the engine is not part of this project): the two calls the splash makes.
 package org.cocos2dx.lib;
 
-import android.util.Log;
-
 public class Cocos2dxReflectionHelper {
-
-    private static final String TAG = "Cocos2dxReflection";
 
     /** The value of the public static field, or null when it can't be read. */
     public static Object getConstantValue(Class<?> aClass, String constantName) {
         try {
             return aClass.getField(constantName).get(null);
         } catch (ReflectiveOperationException e) {
-            Log.e(TAG, "can't read " + constantName, e);
             return null;
         }
     }
@@ -22,7 +17,6 @@ public class Cocos2dxReflectionHelper {
         try {
             return instance.getClass().getMethod(methodName, parameterTypes).invoke(instance, parameters);
         } catch (ReflectiveOperationException e) {
-            Log.e(TAG, "can't call " + methodName, e);
             return null;
         }
     }

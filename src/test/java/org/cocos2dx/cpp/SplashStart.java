@@ -9,10 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The start, not a test: launches the splash under Robolectric, this project's host, and runs the main looper until
- * what the splash posted (the banner, the asset-pack download) is done. The README's start command runs it.
- */
+/** The README's start, not a test: launches the splash under Robolectric and runs what it posts. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStart {
 

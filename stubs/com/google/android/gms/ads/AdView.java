@@ -14,7 +14,6 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        // One stand-in service answers every ad unit alike.
     }
 
     public void setAdSize(AdSize adSize) {
