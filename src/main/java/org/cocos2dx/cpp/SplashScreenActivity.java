@@ -80,6 +80,8 @@ public class SplashScreenActivity extends Activity {
     public static Boolean showdownload = GameADzoneOneTimeCall;
     private boolean isPlayButtonTapped = false;   // Flag to track Play button tap
     private boolean isAssetPackDownloaded = false; // Flag to track asset pack download state
+    private boolean isAssetPackDownloadFailed = false; // The next Play tap asks again
+    private AssetPackStateUpdateListener assetPackListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -168,9 +170,8 @@ public class SplashScreenActivity extends Activity {
         }
 
         playbutton.setOnClickListener(v -> {
-            // isplaybuttontap is static, so it stays set for the whole process. Once any instance
-            // has taken a tap, later instances ignore the button.
-            if(!isplaybuttontap) {
+            // Only this instance's first tap counts, so a splash opened again in the same process takes Play.
+            if(!isPlayButtonTapped) {
                 isPlayButtonTapped = true;
                 isplaybuttontap = true;
 
@@ -178,7 +179,8 @@ public class SplashScreenActivity extends Activity {
                 playbutton.setVisibility(View.GONE);
 
                 // If the pack is not on the device yet, the popup stays up. The COMPLETED handler
-                // then starts the next activity, because isPlayButtonTapped is already true.
+                // then starts the next activity, because isPlayButtonTapped is already true. A failure
+                // closes it and shows Play again.
                 if(!isAssetPackDownloaded)
                 {
                     downloadpopup.setVisibility(View.VISIBLE);  // Show loading screen
@@ -187,6 +189,10 @@ public class SplashScreenActivity extends Activity {
                     loadinggif.setVisibility(View.GONE);
                     app_title.setVisibility(View.GONE);
                     showdownload=true;
+                    if(isAssetPackDownloadFailed) {
+                        isAssetPackDownloadFailed = false;
+                        downloadAssetPack();
+                    }
                 } else
                 {
                     startNextActivity();
@@ -257,6 +263,9 @@ public class SplashScreenActivity extends Activity {
         if (adView != null) {
             adView.destroy();
         }
+        if (assetPackListener != null) {
+            assetPackManager.unregisterListener(assetPackListener);
+        }
         super.onDestroy();
     }
 
@@ -278,7 +287,7 @@ public class SplashScreenActivity extends Activity {
 
                 // On the first launch, the Play button is revealed only once the banner has
                 // loaded. If the banner fails, this path never shows it.
-                if(isitfirsttime){
+                if(isitfirsttime && !isPlayButtonTapped){
                     loadinggif.setVisibility(View.GONE);
                     playbutton.setVisibility(View.VISIBLE);
                     Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_animation2);
@@ -389,12 +398,13 @@ public class SplashScreenActivity extends Activity {
                         registerListener();
                     } else {
                         Log.e(TAG, "Failed to start asset pack download: " + task.getException());
+                        assetPackDownloadFailed();
                     }
                 });
     }
 
     private void registerListener() {
-        assetPackManager.registerListener(new AssetPackStateUpdateListener() {
+        assetPackManager.registerListener(assetPackListener = new AssetPackStateUpdateListener() {
             @Override
             public void onStateUpdate(AssetPackState state) {
                 switch (state.status()) {
@@ -449,17 +459,31 @@ public class SplashScreenActivity extends Activity {
 
                         AppActivity.firebaseEventForUninstall("Asset_Common_Download_Complete");
                         // Proceed to next activity if Play was tapped
-                        if (isPlayButtonTapped) {
+                        if (isPlayButtonTapped && !isFinishing()) {
                             startNextActivity();
                         }
                         break;
 
                     case AssetPackStatus.FAILED:
                         Log.e(TAG, "Asset pack download failed: " + state.errorCode());
+                        // A new request registers a new listener.
+                        assetPackManager.unregisterListener(this);
+                        assetPackDownloadFailed();
                         break;
                 }
             }
         });
     }
 
+    // If Play was tapped, the popup closes and Play shows again, so that a tap can ask once more.
+    private void assetPackDownloadFailed() {
+        isAssetPackDownloadFailed = true;
+        if (isPlayButtonTapped) {
+            isPlayButtonTapped = false;
+            downloadpopup.setVisibility(View.GONE);
+            iconsplash.setVisibility(View.VISIBLE);
+            playbutton.setVisibility(View.VISIBLE);
+            app_title.setVisibility(View.VISIBLE);
+        }
+    }
 }

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
@@ -38,7 +38,6 @@ public class SplashScreenActivityTest {
 
     @Before
     public void freshProcess() {
-        isplaybuttontap = false;
         InterstitialAd.mInterstitialAd = null;
         CountrySelectionActivity.countrySelectionNativeAd = null;
         AppActivity.mFirebaseAnalytics = null;
@@ -55,12 +54,12 @@ public class SplashScreenActivityTest {
     }
 
     private static void runPostedWork() {
-        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
     }
 
     private static void setOnline(boolean online) {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo())
+                .setConnectionStatus(online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
     }
 
     private static List<String> log(String tag) {
@@ -171,31 +170,41 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void downloadFailuresAreLogged() throws Exception {
-        System.setProperty("assetpacks.dir", Files.createTempDirectory("nopacks").toString());
+    public void failedDownloadIsLoggedAndPlayAsksAgain() throws Exception {
+        File blocked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "common");
+        assertTrue(blocked.createNewFile());
         SplashScreenActivity activity = launch();
+        playbutton.performClick();
+        runPostedWork();
+        assertTrue(log("NolanSplash").contains("Asset pack download failed: -1"));
+        assertEquals(View.GONE, downloadpopup.getVisibility());
+        assertEquals(View.VISIBLE, playbutton.getVisibility());
+
+        assertTrue(blocked.delete());
+        System.setProperty("assetpacks.dir", Files.createTempDirectory("nopacks").toString());
         playbutton.performClick();
         runPostedWork();
         assertTrue(log("NolanSplash").contains("Failed to start asset pack download: java.io.IOException: Asset pack not served: common"));
         assertEquals("", tvPercentage.getText().toString());
-        assertEquals(View.VISIBLE, downloadpopup.getVisibility());
+        assertEquals(View.GONE, downloadpopup.getVisibility());
         assertNull(nextScreen(activity));
 
         System.clearProperty("assetpacks.dir");
-        leave();
-        assertTrue(new File(activity.getFilesDir(), "common").createNewFile());
-        launch();
+        playbutton.performClick();
         runPostedWork();
-        assertTrue(log("NolanSplash").contains("Asset pack download failed: -1"));
+        assertEquals(CountrySelectionActivity.class.getName(), nextScreen(activity));
+        assertNull(nextScreen(activity));
     }
 
     @Test
     public void playWithStoredPackOpensNextScreenOnce() {
-        launch();
+        SplashScreenActivity activity = launch();
+        playbutton.performClick();
         runPostedWork();
+        assertEquals(CountrySelectionActivity.class.getName(), nextScreen(activity));
         leave();
 
-        SplashScreenActivity activity = launch();
+        activity = launch();
         playbutton.performClick();
         playbutton.performClick();
         assertEquals(CountrySelectionActivity.class.getName(), nextScreen(activity));

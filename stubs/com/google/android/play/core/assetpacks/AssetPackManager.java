@@ -1,6 +1,5 @@
-// Stand-in for Play asset delivery and the store that serves the packs. A pack is the folder of its name under
-// stubs/assetpacks, or under the folder that the system property "assetpacks.dir" names. Fetching it copies its files,
-// one a step, into the app's files folder, and tells the listeners each state on the main thread.
+// Stand-in for Play asset delivery and its store: a pack is a folder under stubs/assetpacks (or the "assetpacks.dir"
+// property's folder), and fetching it copies its files, one a step, into the app's files folder.
 package com.google.android.play.core.assetpacks;
 
 import static com.google.android.play.core.assetpacks.model.AssetPackStatus.*;
@@ -36,7 +35,11 @@ public class AssetPackManager {
         listeners.add(listener);
     }
 
-    /** The task fails when a pack is not served; otherwise the downloads start after the task's listeners have run. */
+    public void unregisterListener(AssetPackStateUpdateListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** The task fails when a pack is not served; else the downloads start after the task's listeners. */
     public Task<Void> fetch(List<String> packNames) {
         Task<Void> task = new Task<>();
         mainHandler.post(() -> {
