@@ -105,11 +105,11 @@ public class SplashScreenActivity extends Activity {
         // isItFirestTime() reads these static fields, so they must be set before it is called.
         sharedPreferences = getPreferences(Context.MODE_PRIVATE);
         sharedEditor = sharedPreferences.edit();
-        loadinggif = (ImageView)findViewById(R.id.imageViewGif);
-        playbutton = (ImageView)findViewById(R.id.playbutton);
-        nointernetimage = (ImageView)findViewById(R.id.nointernetimage);
-        iconsplash = (ImageView)findViewById(R.id.iconsplash);
-        app_title = (TextView)findViewById(R.id.app_title);
+        loadinggif = findViewById(R.id.imageViewGif);
+        playbutton = findViewById(R.id.playbutton);
+        nointernetimage = findViewById(R.id.nointernetimage);
+        iconsplash = findViewById(R.id.iconsplash);
+        app_title = findViewById(R.id.app_title);
 
         downloadpopup = findViewById(R.id.downloadpopup);
         progressBar = findViewById(R.id.progressBar);
