@@ -312,9 +312,7 @@ public class SplashScreenActivity extends Activity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // This holds the display density, not a width in pixels, and it is used as the divisor
-        // below.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         // If the ad hasn't been laid out, default to the full screen width.
 
         float adWidthPixels = bannerContainerView.getWidth();
@@ -326,7 +324,7 @@ public class SplashScreenActivity extends Activity {
 
         // This converts pixels to dp, and the cast truncates. For example, 1080 px / 2.625 gives
         // 411 dp.
-        int adWidth = (int) (adWidthPixels/widthPixels);
+        int adWidth = (int) (adWidthPixels/density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
@@ -342,8 +340,8 @@ public class SplashScreenActivity extends Activity {
 
     private static boolean isItFirestTime() {
         // The default of true means a missing key counts as the first run.
-        boolean ranBefore = sharedPreferences.getBoolean("firstTimesplashbynolan", true);
-        if (ranBefore) {
+        boolean firstTime = sharedPreferences.getBoolean("firstTimesplashbynolan", true);
+        if (firstTime) {
             sharedEditor.putBoolean("firstTimesplashbynolan", false);
             // commit() writes synchronously, so the cleared flag is stored before this method
             // returns.
