@@ -97,7 +97,7 @@ public class SplashScreenActivity extends Activity {
         // Reads the asset-pack flag from the shared "MyPrefs" file. This must happen before the
         // next assignment, which replaces sharedPreferences with this activity's own preferences
         // file.
-        sharedPreferences= getSharedPreferences("MyPrefs", 0);
+        sharedPreferences= getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         isAssetPackDownloaded = sharedPreferences.getBoolean("isAssetPackDownloaded", false);
 
         AppActivity.mFirebaseAnalytics = FirebaseAnalytics.getInstance(SplashScreenActivity.this);

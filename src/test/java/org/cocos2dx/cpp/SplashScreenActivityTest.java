@@ -153,7 +153,7 @@ public class SplashScreenActivityTest {
         assertEquals(100, progressBar.getProgress());
         assertTrue(log("NolanSplash").containsAll(List.of("Downloading: 20.00%", "Downloading: 50.00%",
                 "Asset pack download completed.")));
-        assertTrue(activity.getSharedPreferences("MyPrefs", 0).getBoolean("isAssetPackDownloaded", false));
+        assertTrue(activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getBoolean("isAssetPackDownloaded", false));
         List<String> events = log("FirebaseAnalytics");
         assertTrue(events.get(0).startsWith("Logging event: Asset_Common_Downloading "));
         assertTrue(events.get(1).startsWith("Logging event: Asset_Common_Download_Complete "));
